@@ -82,9 +82,7 @@ public class FiguraCompat {
             return;
         }
 
-        // The Object cast allows instanceof against a type that is not compatible at compile time
-        // with the declared return type of get.
-        if ((Object) event.get(EntityType.PLAYER) instanceof PPlayerRenderer playerRenderer) {
+        if (event.get(EntityType.PLAYER) instanceof PPlayerRenderer playerRenderer) {
             playerRenderer.addCustomLayer(new EpicFightFiguraLayer());
         }
 
@@ -121,7 +119,7 @@ public class FiguraCompat {
             return;
         }
 
-        LivingEntity entity = (LivingEntity) event.getEntityPatch().getOriginal();
+        LivingEntity entity = event.getEntityPatch().getOriginal();
         Avatar avatar = AvatarManager.getAvatar(entity);
         // Without a Lua runtime there are no vanilla model settings to apply, so the mesh is left
         // as it is.
